@@ -43,22 +43,10 @@ import zalnelix.FDF_Export;
 import zalnelix.FDF_Import;
 import zalnelix.FillPage;
 import zalnelix.GreatPDF;
-import zalnelix.SelectPage;
 import zalnelix.Tool_AddBlank;
-import zalnelix.Tool_Concat;
-import zalnelix.Tool_Encrypt;
-import zalnelix.Tool_HeadFoot;
 import zalnelix.Tool_ImageSize;
-import zalnelix.Tool_Image_to_PDF;
-import zalnelix.Tool_Information;
-import zalnelix.Tool_PDF_Form;
 import zalnelix.Tool_Read_Form;
-import zalnelix.Tool_Reformat;
-import zalnelix.Tool_Rotate;
-import zalnelix.Tool_Split;
 import zalnelix.Tool_Token;
-import zalnelix.Tool_Watermark_Image;
-import zalnelix.Tool_Watermark_Text;
 
 public class Class1 {
 
@@ -121,14 +109,14 @@ public class Class1 {
 				
 			case 1:
 				{
-					Tool_Concat tc1 = new Tool_Concat(new String(Buffers, iPos+1, length-iPos-1));
+					Batch_Merge tc1 = new Batch_Merge(new String(Buffers, iPos+1, length-iPos-1));
 					System.out.print( tc1.Action());
 				}
 				break;
 				
 			case 2:
 				{
-					Tool_Split tc2 = new Tool_Split(new String(Buffers, iPos+1, length-iPos-1));
+					Batch_Extract tc2 = new Batch_Extract(new String(Buffers, iPos+1, length-iPos-1));
 					System.out.print(tc2.Action());
 				}
 				break;
@@ -136,55 +124,55 @@ public class Class1 {
 				
 			case 3:
 				{
-					Tool_Encrypt tc3 = new Tool_Encrypt(new String(Buffers, iPos+1, length-iPos-1));
+					Batch_Encrypt tc3 = new Batch_Encrypt(new String(Buffers, iPos+1, length-iPos-1));
 					System.out.print( tc3.Action());
 				}
 				break;
 			case 4:			
 				{
-					Tool_Reformat tc4 = new Tool_Reformat(new String(Buffers, iPos+1, length-iPos-1));
+					Batch_Reformat tc4 = new Batch_Reformat(new String(Buffers, iPos+1, length-iPos-1));
 					System.out.print(tc4.Action());
 				}
 				break;
 			case 5:
 				{
-				    Tool_HeadFoot tc5 = new Tool_HeadFoot(new String(Buffers,iPos+1, length-iPos-1));
+				    Batch_HeadFoot tc5 = new Batch_HeadFoot(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc5.Action());
 				}
 				break;
 			case 6:
 				{
-					Tool_Watermark_Text tc6 = new Tool_Watermark_Text(new String(Buffers,iPos+1, length-iPos-1));
+					Batch_Watermark_Text tc6 = new Batch_Watermark_Text(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc6.Action());
 				}
 				break;
 			case 7:
 				{
-					Tool_Watermark_Image tc7 = new Tool_Watermark_Image(new String(Buffers,iPos+1, length-iPos-1));
+					Batch_Watermark_Image tc7 = new Batch_Watermark_Image(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc7.Action());
 				}
 				break;
 			case 8:
 				{
-					Tool_Image_to_PDF tc8 = new Tool_Image_to_PDF(new String(Buffers,iPos+1, length-iPos-1));
+					Batch_Image_to_PDF tc8 = new Batch_Image_to_PDF(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc8.Action());
 				}
 				break;
 			case 9:
 				{
-					Tool_Rotate tc9 = new Tool_Rotate(new String(Buffers,iPos+1, length-iPos-1));
+					Batch_Rotate tc9 = new Batch_Rotate(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc9.Action());
 				}
 				break;
 			case 11:
 				{
-					Tool_PDF_Form tc11 = new Tool_PDF_Form(new String(Buffers,iPos+1, length-iPos-1));
+					Batch_FillForm tc11 = new Batch_FillForm(new String(Buffers,iPos+1, length-iPos-1));
 					System.out.print(tc11.Action());
 				}
 				break;
 			case 12:
 				{
-					Tool_Information t12 = new Tool_Information(new String(Buffers,iPos+1,length - iPos -1));
+					Batch_Import_Information t12 = new Batch_Import_Information(new String(Buffers,iPos+1,length - iPos -1));
 					System.out.print(t12.Action());
 				}
 				break;
@@ -206,7 +194,7 @@ public class Class1 {
 				
 			case 1001:
 				{
-					SelectPage sp = new SelectPage(new String(Buffers, iPos+1,length-iPos-1));
+					Batch_Split sp = new Batch_Split(new String(Buffers, iPos+1,length-iPos-1));
 					System.out.print(sp.Action());
 				}
 				break;
@@ -315,8 +303,10 @@ public class Class1 {
 				break;
 			case 1015:
 				{
-					PdfContentReaderTool brt = new PdfContentReaderTool(new String(Buffers,iPos+1,length-iPos-1));
-				    System.out.print(brt.Action());
+					Tool_Token token = new Tool_Token();
+					java.io.PrintWriter out = new java.io.PrintWriter(System.out);
+					PdfContentReaderTool.listContentStream(new java.io.File(token.Process_Int_to_Unicode(new String(Buffers,iPos+1,length-iPos-1))), out);
+				    out.flush();
 				}
 				break;
 			case 1016:
@@ -499,16 +489,16 @@ public class Class1 {
 			// Pages are numbered from 1 to cntPages inclusive.
 			for ( int i=1;i<=cntPages;i++)
 			{
-				Rectangle rectCropBox=reader.getCropBoxWang(i);
+				Rectangle rectCropBox=reader.getCropBox(i);
 				// Each page line is width,height,rotation,left,right,bottom,top; a 612 by 792 page
 				// with no rotation starts "612.0,792.0,0," because the sizes are floats and the
 				// rotation is an int.
-				String cs1 = reader.getPageSizeWang(i).width()+","+reader.getPageSizeWang(i).height()
+				String cs1 = reader.getPageSize(i).getWidth()+","+reader.getPageSize(i).getHeight()
 					+","+reader.getPageRotation(i)
-					+","+rectCropBox.left()
-					+","+rectCropBox.right()
-					+","+rectCropBox.bottom()
-					+","+rectCropBox.top();
+					+","+rectCropBox.getLeft()
+					+","+rectCropBox.getRight()
+					+","+rectCropBox.getBottom()
+					+","+rectCropBox.getTop();
 				cs+="\n"+cs1;
 			}
 

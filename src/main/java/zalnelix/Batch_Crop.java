@@ -63,7 +63,7 @@ public class Batch_Crop {
 
 			for (int i = 1; i <= cntPage; i++) {
 
-				Rectangle cropbox = reader.getCropBoxWang(i);
+				Rectangle cropbox = reader.getCropBox(i);
 
 				// Each edge moves toward the centre: a 0,0,612,792 box with every margin 36
 				// becomes 36,36,576,756.
@@ -72,7 +72,7 @@ public class Batch_Crop {
 				newCropbox.setRight(cropbox.getRight() - rightMargin);
 				newCropbox.setBottom(cropbox.getBottom() + bottomMargin);
 				newCropbox.setTop(cropbox.getTop() - topMargin);
-				reader.SetCropBox(i, newCropbox);
+				reader.getPageN(i).put(com.lowagie.text.pdf.PdfName.CROPBOX, new com.lowagie.text.pdf.PdfRectangle(newCropbox));
 			}
 
 			PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(

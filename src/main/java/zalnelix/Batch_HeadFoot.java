@@ -126,13 +126,13 @@ public class Batch_HeadFoot {
 				// hPage describe the page as it is shown; other rotations leave both at 0.
 				if(reader.getPageRotation(ip)==0||reader.getPageRotation(ip)==180)
 				{
-					wPage=(float)(rectCropBox).width();   
-					hPage=(float)(rectCropBox).height();   
+					wPage=(float)(rectCropBox).getWidth();   
+					hPage=(float)(rectCropBox).getHeight();   
 				}
 				else if(reader.getPageRotation(ip)==90||reader.getPageRotation(ip)==270)
 				{
-					hPage=(float)(rectCropBox).width();   
-					wPage=(float)(rectCropBox).height();   
+					hPage=(float)(rectCropBox).getWidth();   
+					wPage=(float)(rectCropBox).getHeight();   
 				}
 				
 				// correct ax,ay for possible rotation 
@@ -142,23 +142,23 @@ public class Batch_HeadFoot {
 				// right edge of 600, ay is 612-600=12.
 				if(reader.getPageRotation(ip)==0)
 				{
-					ax=rectCropBox.left();
-					ay=rectCropBox.bottom();				
+					ax=rectCropBox.getLeft();
+					ay=rectCropBox.getBottom();				
 				}
 				else if(reader.getPageRotation(ip)==90)
 				{
-					ax=rectCropBox.bottom();
-					ay=reader.getPageSize(ip).width()-rectCropBox.right();
+					ax=rectCropBox.getBottom();
+					ay=reader.getPageSize(ip).getWidth()-rectCropBox.getRight();
 				}
 				else if(reader.getPageRotation(ip)==180)
 				{
-					ax=reader.getPageSize(ip).width()-rectCropBox.right();
-					ay=reader.getPageSize(ip).height()-rectCropBox.top();
+					ax=reader.getPageSize(ip).getWidth()-rectCropBox.getRight();
+					ay=reader.getPageSize(ip).getHeight()-rectCropBox.getTop();
 				}
 				else if(reader.getPageRotation(ip)==270)
 				{
-					ax=reader.getPageSize(ip).height()-rectCropBox.top();
-					ay=rectCropBox.left();	
+					ax=reader.getPageSize(ip).getHeight()-rectCropBox.getTop();
+					ay=rectCropBox.getLeft();	
 				}
 				
 				/////////////////////////////////////////////////////////////////

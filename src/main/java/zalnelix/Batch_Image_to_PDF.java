@@ -204,8 +204,8 @@ public class Batch_Image_to_PDF {
 			i=indexPage-j*m_col_cnt;
 
 			//	add the image
-			float wi=im.plainWidth(); 
-			float hi=im.plainHeight();  
+			float wi=im.getPlainWidth(); 
+			float hi=im.getPlainHeight();  
 			
 			// The smaller ratio makes the image fit both ways with its aspect kept, and small
 			// images are enlarged. For example, a 264x300 cell and a 528x300 image give min(0.5,

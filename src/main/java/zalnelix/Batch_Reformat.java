@@ -161,8 +161,8 @@ public class Batch_Reformat
 				{
 					/** Get the boundaries of the page. */
 					Rectangle rect = reader.getPageSizeWithRotation(iPage);
-					float w0 = rect.width();
-					float h0 = rect.height();
+					float w0 = rect.getWidth();
+					float h0 = rect.getHeight();
 					if(m_noteline==1)
 					{
 						// With note lines the scaled area is twice the page width, so the page

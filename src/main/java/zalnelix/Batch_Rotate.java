@@ -51,7 +51,7 @@ public class Batch_Rotate
 				int rot_deg = reader.getPageRotation(i);
 				// The added degrees build on each page's current rotation: a page at 90 with
 				// addDegree 90 is set to 180.
-				reader.SetRotation(i, rot_deg+addDegree);
+				reader.getPageN(i).put(com.lowagie.text.pdf.PdfName.ROTATE, new com.lowagie.text.pdf.PdfNumber(rot_deg+addDegree));
 			}
 
 			// The output is always written through this stamper, with or without the watermark.

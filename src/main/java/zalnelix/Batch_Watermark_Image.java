@@ -94,13 +94,13 @@ public class Batch_Watermark_Image
 				// these and ax, ay at 0.
 				if(reader.getPageRotation(ip)==0 || reader.getPageRotation(ip)==180)
 				{
-					wPage = rectCrop.width();
-					hPage = rectCrop.height();
+					wPage = rectCrop.getWidth();
+					hPage = rectCrop.getHeight();
 				}
 				else if(reader.getPageRotation(ip)==90 || reader.getPageRotation(ip)==270)
 				{
-					hPage = rectCrop.width();
-					wPage = rectCrop.height();
+					hPage = rectCrop.getWidth();
+					wPage = rectCrop.getHeight();
 				}
 				float ax = 0;
 				float ay = 0;
@@ -108,23 +108,23 @@ public class Batch_Watermark_Image
 				// for each quarter turn from the unrotated crop edges and the page size.
 				if(reader.getPageRotation(ip)==0)
 				{
-					ax = rectCrop.left();
-					ay = rectCrop.bottom();
+					ax = rectCrop.getLeft();
+					ay = rectCrop.getBottom();
 				}
 				else if(reader.getPageRotation(ip)==90)
 				{
-					ax = rectCrop.bottom();
-					ay = reader.getPageSize(ip).width() - rectCrop.right();				
+					ax = rectCrop.getBottom();
+					ay = reader.getPageSize(ip).getWidth() - rectCrop.getRight();				
 				}
 				else if(reader.getPageRotation(ip)==180)
 				{
-					ax = reader.getPageSize(ip).width() - rectCrop.right();
-					ay = reader.getPageSize(ip).height() - rectCrop.top();
+					ax = reader.getPageSize(ip).getWidth() - rectCrop.getRight();
+					ay = reader.getPageSize(ip).getHeight() - rectCrop.getTop();
 				}
 				else if(reader.getPageRotation(ip)==270)
 				{
-					ax = reader.getPageSize(ip).height() - rectCrop.top();
-					ay = rectCrop.left();
+					ax = reader.getPageSize(ip).getHeight() - rectCrop.getTop();
+					ay = rectCrop.getLeft();
 				}
 				// These offsets are used as they stand unless positionFlag 0 replaces them with
 				// the centred position below.
@@ -138,8 +138,8 @@ public class Batch_Watermark_Image
 			    // W and H are the image size after percentage scaling. The corners (0,0), (W,0),
 			    // (W,H) and (0,H) are turned by rad about the origin, with the diagonal's angle
 			    // rad0 used for the far corner, and their extremes give the bounding box.
-			    double W = im.plainWidth()*m_scale_width/100.0;
-			    double H = im.plainHeight()*m_scale_height/100.0;
+			    double W = im.getPlainWidth()*m_scale_width/100.0;
+			    double H = im.getPlainHeight()*m_scale_height/100.0;
 			    double Len = Math.sqrt(W*W+H*H);
 			    double rad0 = Math.asin(H/Len);
 			    double rad = m_deg_rotate/180.0*pi;

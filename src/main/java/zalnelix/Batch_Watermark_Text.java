@@ -137,11 +137,11 @@ public class Batch_Watermark_Text {
 		        // For pages turned 90 or 270 degrees the crop box width and height swap, so wPage
 		        // and hPage describe the page as viewed; any other rotation leaves both at zero.
 		        if (reader.getPageRotation(ip) == 0 || reader.getPageRotation(ip) == 180) {
-		            wPage = rectCrop.width();
-		            hPage = rectCrop.height();
+		            wPage = rectCrop.getWidth();
+		            hPage = rectCrop.getHeight();
 		        } else if (reader.getPageRotation(ip) == 90 || reader.getPageRotation(ip) == 270) {
-		            hPage = rectCrop.width();
-		            wPage = rectCrop.height();
+		            hPage = rectCrop.getWidth();
+		            wPage = rectCrop.getHeight();
 		        }
 
 		        //---------------------------   One Page Start -------------------------
@@ -152,17 +152,17 @@ public class Batch_Watermark_Text {
 		        // taken for each rotation from the gap between the crop box and the far edge of
 		        // the page size.
 		        if (reader.getPageRotation(ip) == 0) {
-		            ax = rectCrop.left();
-		            ay = rectCrop.bottom();
+		            ax = rectCrop.getLeft();
+		            ay = rectCrop.getBottom();
 		        } else if (reader.getPageRotation(ip) == 90) {
-		            ax = rectCrop.bottom();
-		            ay = (float) reader.getPageSize(ip).width() - rectCrop.right();
+		            ax = rectCrop.getBottom();
+		            ay = (float) reader.getPageSize(ip).getWidth() - rectCrop.getRight();
 		        } else if (reader.getPageRotation(ip) == 180) {
-		            ax = (float) reader.getPageSize(ip).width() - rectCrop.right();
-		            ay = (float) reader.getPageSize(ip).height() - rectCrop.top();
+		            ax = (float) reader.getPageSize(ip).getWidth() - rectCrop.getRight();
+		            ay = (float) reader.getPageSize(ip).getHeight() - rectCrop.getTop();
 		        } else if (reader.getPageRotation(ip) == 270) {
-		            ax = (float) reader.getPageSize(ip).height() - rectCrop.top();
-		            ay = rectCrop.left();
+		            ax = (float) reader.getPageSize(ip).getHeight() - rectCrop.getTop();
+		            ay = rectCrop.getLeft();
 		        }
 		        float ax1, ay1, ax2, ay2;
 		        // The text box is inset by 10% on every side; on a 612 by 792 page anchored at 0,0

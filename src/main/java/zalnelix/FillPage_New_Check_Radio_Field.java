@@ -157,10 +157,10 @@ public class FillPage_New_Check_Radio_Field {
 			}else if( javaText.check_draw_shape == 5 ){
 				bt.setCheckType(RadioCheckField.TYPE_STAR);   
 			}else{
-				// Codes above 5 are taken as a character code passed to SetWangShapeChar, with the
-				// cross type set as well.
-				bt.SetWangShapeChar( (char)javaText.check_draw_shape + "" );
+				// Codes above 5 are taken as a character code drawn as the check, set after the
+				// cross type because setCheckType overwrites the text.
 				bt.setCheckType(RadioCheckField.TYPE_CROSS);   
+				bt.setText( (char)javaText.check_draw_shape + "" );
 			}
 			if( javaText.check_draw_shape == 2 ){
 				bt.setBorderStyle(0);

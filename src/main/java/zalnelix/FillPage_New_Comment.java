@@ -1562,10 +1562,10 @@ public class FillPage_New_Comment {
 
 	         	javaText.color_hightlight_trans = 0.01f;
 
-			   name = writer.addDirectImageSimple (im2);
-
 	         // The indirect reference lets the form's resources name the image as /Icon.
-	         PdfIndirectReference refIm2 = writer.getImageReference (name);
+	         PdfIndirectReference refIm2 = writer.getPdfIndirectReference ();
+
+			   name = writer.addDirectImageSimple (im2, refIm2);
 
 	         //Icon BBox
 	         String draw_content = image_width +" 0 0 " + image_height+" 0 0 cm\n/Icon Do\n";
@@ -2030,10 +2030,10 @@ public class FillPage_New_Comment {
 					else {
 						PdfContentByte contentTmp = new PdfContentByte(null);
 
-						// The non-rectangle path text comes from arcWang_GetContentString over the
-						// full box with 0 and 360 as its last two arguments, and is appended to
-						// the stream as text.
-						ByteBuffer appearance = contentTmp.arcWang_GetContentString(x1,y1,x2,y2,0f,360f);
+						// The non-rectangle path text comes from arc over the full box with 0 and
+						// 360 as its last two arguments, and is appended to the stream as text.
+						contentTmp.arc(x1,y1,x2,y2,0f,360f);
+						ByteBuffer appearance = contentTmp.getInternalBuffer();
 
 						draw_content += appearance.toString();
 
@@ -2071,9 +2071,10 @@ public class FillPage_New_Comment {
 						// For the arc outline, the box is shrunk by half the border width on each
 						// side so the stroke falls within the box. The rectangle outline is not
 						// shrunk.
-						ByteBuffer appearance = contentTmp.arcWang_GetContentString(x1 + javaText.border_size/2f ,y1 + javaText.border_size/2f,
+						contentTmp.arc(x1 + javaText.border_size/2f ,y1 + javaText.border_size/2f,
 													   												x2 - javaText.border_size/2f,y2 - javaText.border_size/2f,
 													   												0f,360f);
+						ByteBuffer appearance = contentTmp.getInternalBuffer();
 
 						draw_content += appearance.toString();
 					}
