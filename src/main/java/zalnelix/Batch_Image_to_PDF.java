@@ -169,7 +169,7 @@ public class Batch_Image_to_PDF {
 				PdfReader reader2=new PdfReader(baos.toByteArray());
 				int cntPages2=reader2.getNumberOfPages();
 				PdfStamper stamp=new PdfStamper(reader2,new FileOutputStream(saveFilePathName));
-				for(int ip=0;ip<=cntPages2;ip++)
+				for(int ip=1;ip<=cntPages2;ip++)
 				{
 					cb=stamp.getOverContent(ip);
 					token.Add_PDFill_Watermark(reader2,cb,1,0,0);	
