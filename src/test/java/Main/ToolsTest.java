@@ -280,7 +280,7 @@ public class ToolsTest {
 		return type + "\n" + page + "\n100\n700\n150\n650\n" + text + "\n" + name + "\ntip\n\n"
 				+ "255,0,0\n0,0,255\n\n0,0,0\n1\n0.5\n12\n0\n1\n" + borderStyle + "\n\n2\n2\n2\n2\n0\n0\n0\n"
 				+ curveType + "\n0\n3\n" + curvePoints + "\n" + curvePoints + "\n0,0,0\n0\n" + allValue
-				+ "\n1\n0\n0\n0\n0\n" + image + "\n";
+				+ "\n0\n0\n0\n0\n0\n" + image + "\n";
 	}
 
 	@Test
@@ -301,6 +301,7 @@ public class ToolsTest {
 				PdfName.LINE, PdfName.SQUARE, PdfName.INK, PdfName.STAMP)));
 		AcroFields form = r.getAcroFields();
 		assertEquals(2, form.getFieldItem("grp").widgets.size());
+		assertEquals("b", form.getField("grp"));
 		assertTrue(run(head + "1\n" + record(8, 5, "x", "", 0, 0, "", "", "")).startsWith("Error Message:"));
 	}
 
