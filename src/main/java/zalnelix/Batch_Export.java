@@ -92,8 +92,8 @@ public class Batch_Export {
 								.append("\t").append(value).append("\r\n")
 								.toString();
 					} else if (type.compareToIgnoreCase("CSV") == 0) {
-						csAll = new StringBuffer(csAll).append(name)
-								.append(",").append(value).append("\r\n")
+						csAll = new StringBuffer(csAll).append(CSV_Field(name))
+								.append(",").append(CSV_Field(value)).append("\r\n")
 								.toString();
 					} else if (type.compareToIgnoreCase("XLS") == 0) {
 						// For XLS, both name and value go through the token's converter and each
@@ -126,6 +126,14 @@ public class Batch_Export {
 					.toString();
 		}
 
+	}
+
+	// A CSV field holding a comma, a quote or a line break is quoted, with its quotes doubled.
+	String CSV_Field(String s) {
+		if (s == null || s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0
+				&& s.indexOf('\r') < 0)
+			return s;
+		return "\"" + s.replace("\"", "\"\"") + "\"";
 	}
 
 }

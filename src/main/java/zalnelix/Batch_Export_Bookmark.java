@@ -51,8 +51,9 @@ public class Batch_Export_Bookmark {
 			} else {
 				// The XML declares ISO8859-1, and the final true makes the exporter escape
 				// characters outside ASCII.
-				SimpleBookmark.exportToXML(bookmarks, new FileOutputStream(
-						xmlFilePathName), "ISO8859-1", true);
+				FileOutputStream xmlOut = new FileOutputStream(xmlFilePathName);
+				SimpleBookmark.exportToXML(bookmarks, xmlOut, "ISO8859-1", true);
+				xmlOut.close();
 			}
 		} catch (Exception e) {
 			return new StringBuffer("Error Message:").append(e.getMessage())

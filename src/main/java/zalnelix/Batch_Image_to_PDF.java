@@ -10,6 +10,7 @@ package zalnelix;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.Phrase;
@@ -152,6 +153,7 @@ public class Batch_Image_to_PDF {
 						cntImages++;
 						Add_Image(document,cb,im,cntImages,cntFiles,k+1,cntPages);
 					}
+					ra.close();
 				}
 				else
 				{
@@ -256,6 +258,7 @@ public class Batch_Image_to_PDF {
  			}
 		}catch(Exception e) 
 		{				
+			throw new ExceptionConverter(e);
 		}
 	}
 }

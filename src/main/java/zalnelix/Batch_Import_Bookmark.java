@@ -38,7 +38,9 @@ public class Batch_Import_Bookmark {
 		outputPDFName  = token.Process_Int_to_Unicode(token.Token_Newline(inputData));
 		
 		try {
-			List bookmarks=SimpleBookmark.importFromXML(new FileInputStream(xmlName));
+			FileInputStream xmlIn=new FileInputStream(xmlName);
+			List bookmarks=SimpleBookmark.importFromXML(xmlIn);
+			xmlIn.close();
 			if(bookmarks==null)
 				return "1";
 			PdfReader reader = new PdfReader(inputPDFName);

@@ -47,7 +47,9 @@ public class Bookmark_From_XML {
 		m_bookmark_page_offset = Integer.parseInt(token.Token_Newline(inputData));
 
 		try {
-			List bookmarks = SimpleBookmark.importFromXML(new FileInputStream(xlmFileName));
+			FileInputStream xmlIn = new FileInputStream(xlmFileName);
+			List bookmarks = SimpleBookmark.importFromXML(xmlIn);
+			xmlIn.close();
 			if(bookmarks == null)
 				return "1";
 

@@ -9,6 +9,7 @@
  */
 package zalnelix;
 
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfBorderDictionary;
 import com.lowagie.text.pdf.PdfFormField;
@@ -102,7 +103,7 @@ public class FillPage_New_Check_Radio_Field {
 					fieldKid = bjt.getRadioField();
 				}
 				fieldKid.setPlaceInPage(jt.pageIndexNumber+1);				
-		        parentFillPage.token.SetPdfFieldAction(fieldKid, javaText.action_string, writer);
+		        parentFillPage.token.SetPdfFieldAction(fieldKid, jt.action_string, writer);
 		        topField.addKid(fieldKid);
 			}
 			stamp.addAnnotation(topField, javaText.pageIndexNumber+1);
@@ -209,7 +210,7 @@ public class FillPage_New_Check_Radio_Field {
 	        return bt;
 		}
 		catch( Exception e ){
-			return null;
+			throw new ExceptionConverter(e);
 		}
 	}	
 	

@@ -589,7 +589,7 @@ public class FillPage_New_Comment {
 
 	      }
 	      // border_style picks the icon: 1 Graph, 2 PushPin, 3 Tag, and anything else Paperclip.
-	      // The Name entry is written as a Unicode string value.
+	      // The Name entry is written as a name.
 	      String icon = "Paperclip";
 
 	      if (javaText.border_style == 1) {
@@ -608,7 +608,7 @@ public class FillPage_New_Comment {
 
 	      }
 
-	      af.put (new PdfName("Name"),new PdfString(icon,PdfObject.TEXT_UNICODE));
+	      af.put (new PdfName("Name"),new PdfName(icon));
 	      //CA Constant concerning opacity of the stroke
 	      PdfNumber op = new PdfNumber(1.0f - javaText.color_hightlight_trans);
 	      af.put(new PdfName("CA"), op);
@@ -1595,10 +1595,10 @@ public class FillPage_New_Comment {
 
 	         rotate_arr.add (values);
 
-	         // The rotation sits on this innermost form only when transparency is 0. With any
-	         // transparency the identity matrix is used here, and the rotation is carried by the
+	         // The rotation sits on this innermost form only when transparency and blend mode are
+	         // 0. With either, the identity matrix is used here, and the rotation is carried by the
 	         // outer form built below.
-	         if (javaText.color_hightlight_trans > 0)
+	         if ((javaText.color_hightlight_trans > 0) || (javaText.blend_mode > 0))
 
 	          	myStream.put (PdfName.MATRIX,basic_arr);
 

@@ -222,6 +222,10 @@ public class ToolsTest {
 	public void exportFields1009() throws Exception {
 		assertEquals("1", run("1009\n1\n" + src + "\n" + path("x.txt") + "\n"));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(new File(path("x.txt")).toPath())).contains("Ann"));
+		run("11\n" + src + "\n" + path("f.pdf") + "\n1\nNo\n1\nname\nSmith, \"Ann\"\n");
+		assertEquals("1", run("1009\n1\n" + path("f.pdf") + "\n" + path("x.csv") + "\n"));
+		assertEquals("Field Names,Field Values\r\nname,\"Smith, \"\"Ann\"\"\"\r\n",
+				new String(java.nio.file.Files.readAllBytes(new File(path("x.csv")).toPath())));
 	}
 
 	@Test
