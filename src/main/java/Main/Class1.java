@@ -433,7 +433,7 @@ public class Class1 {
 			}
 			else
 				tmpFilePathName = "";
-			String cs = "" + (int)cntPages;
+			String cs = "" + cntPages;
 			tmpFilePathName = token.Process_Unicode_to_Int(tmpFilePathName);
 			cs+="\n" + tmpFilePathName + "\n";
 			return cs;
@@ -485,7 +485,7 @@ public class Class1 {
 			
 
 			int cntPages = reader.getNumberOfPages();
-			String cs = "" + (int)cntPages;
+			String cs = "" + cntPages;
 			// Pages are numbered from 1 to cntPages inclusive.
 			for ( int i=1;i<=cntPages;i++)
 			{

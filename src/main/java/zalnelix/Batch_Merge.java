@@ -122,7 +122,7 @@ public class Batch_Merge
 				for(int ip=1; ip<=cntTotalPages; ip++)
 				{
 					PdfContentByte cb = stamp.getOverContent(ip);
-					token.Add_PDFill_Watermark(reader, cb, ip, (float) 0.00, (float) 0.00);
+					token.Add_PDFill_Watermark(reader, cb, ip, 0f, 0f);
 				}
 				stamp.close();
 			}

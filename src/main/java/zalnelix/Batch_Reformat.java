@@ -255,7 +255,7 @@ public class Batch_Reformat
 				for(int ip=1; ip<=cntPages2; ip++)
 				{
 					cb = stamp.getOverContent(ip);
-					token.Add_PDFill_Watermark(reader2, cb, 1, (float) 0.00, (float) 0.00);
+					token.Add_PDFill_Watermark(reader2, cb, 1, 0f, 0f);
 				}
 				stamp.close();
 			}

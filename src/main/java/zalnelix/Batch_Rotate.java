@@ -62,7 +62,7 @@ public class Batch_Rotate
 				for(int ip=1; ip<=cntPage; ip++)
 				{
 					PdfContentByte cb = stamp.getOverContent(ip);
-					token.Add_PDFill_Watermark(reader, cb, ip, (float) 0.00, (float) 0.00);
+					token.Add_PDFill_Watermark(reader, cb, ip, 0f, 0f);
 				}
 			}
 

@@ -82,7 +82,7 @@ public class Batch_Split
 				for(int ip=1; ip<=cntTotalPages; ip++)
 				{
 					cb = stamp.getOverContent(ip);				
-					token.Add_PDFill_Watermark(reader, cb, ip, (float) 0.00, (float) 0.00);
+					token.Add_PDFill_Watermark(reader, cb, ip, 0f, 0f);
 				}
 				stamp.close();
 			}

@@ -195,7 +195,7 @@ public class Batch_Watermark_Image
 					// The watermark always goes on the over layer, even when the image was placed
 					// under the content.
 					PdfContentByte cbOver = stamp.getOverContent(ip);
-					token.Add_PDFill_Watermark(reader, cbOver, ip, (float) 0.00, (float) 0.00);
+					token.Add_PDFill_Watermark(reader, cbOver, ip, 0f, 0f);
 				}
 			}
 			stamp.close();

@@ -156,12 +156,12 @@ public class Batch_Watermark_Text {
 		            ay = rectCrop.getBottom();
 		        } else if (reader.getPageRotation(ip) == 90) {
 		            ax = rectCrop.getBottom();
-		            ay = (float) reader.getPageSize(ip).getWidth() - rectCrop.getRight();
+		            ay = reader.getPageSize(ip).getWidth() - rectCrop.getRight();
 		        } else if (reader.getPageRotation(ip) == 180) {
-		            ax = (float) reader.getPageSize(ip).getWidth() - rectCrop.getRight();
-		            ay = (float) reader.getPageSize(ip).getHeight() - rectCrop.getTop();
+		            ax = reader.getPageSize(ip).getWidth() - rectCrop.getRight();
+		            ay = reader.getPageSize(ip).getHeight() - rectCrop.getTop();
 		        } else if (reader.getPageRotation(ip) == 270) {
-		            ax = (float) reader.getPageSize(ip).getHeight() - rectCrop.getTop();
+		            ax = reader.getPageSize(ip).getHeight() - rectCrop.getTop();
 		            ay = rectCrop.getLeft();
 		        }
 		        float ax1, ay1, ax2, ay2;
@@ -226,7 +226,7 @@ public class Batch_Watermark_Text {
 		            // The diagonal case uses the box diagonal as the length and its slope as the
 		            // angle: a 400 by 300 box gives 500 points and asin(300/500), about 36.87
 		            // degrees.
-		            degAngle = (float) (180 / 3.141592653589793 * Math.asin((ay2 - ay1) / Math.sqrt((ax2 - ax1) * (ax2 - ax1) + (ay2 - ay1) * (ay2 - ay1))));
+		            degAngle = (float) (180 / Math.PI * Math.asin((ay2 - ay1) / Math.sqrt((ax2 - ax1) * (ax2 - ax1) + (ay2 - ay1) * (ay2 - ay1))));
 		        }
 
 		        float ascent = bf.getFontDescriptor(BaseFont.ASCENT, m_fontSize);
@@ -271,9 +271,9 @@ public class Batch_Watermark_Text {
 		        Phrase phrase = new Phrase(0, chunk);
 
 		        // Center the text in the box
-		        float xp = (float) ((ax1 + ax2) / 2 + ascent / 2 * Math.sin(degAngle / 180 * 3.141592653589793));
-		        float yp = (float) ((ay1 + ay2) / 2 - ascent / 2 * Math.cos(degAngle / 180 * 3.141592653589793));
-		        ColumnText.showTextAligned(cb, Element.ALIGN_CENTER, phrase, xp, yp, (float) degAngle);
+		        float xp = (float) ((ax1 + ax2) / 2 + ascent / 2 * Math.sin(degAngle / 180 * Math.PI));
+		        float yp = (float) ((ay1 + ay2) / 2 - ascent / 2 * Math.cos(degAngle / 180 * Math.PI));
+		        ColumnText.showTextAligned(cb, Element.ALIGN_CENTER, phrase, xp, yp, degAngle);
 
 		        cb.restoreState();
 
