@@ -80,7 +80,7 @@ public class Batch_Reformat
 		m_color_b = Integer.parseInt(token.Token_Newline(inputData));
 		m_linewidth = Float.parseFloat(token.Token_Newline(inputData));
 		
-		/** Step 1. Set dimensions. */
+		/** Set dimensions. */
 		float wPage = m_page_width;
 		float hPage = m_page_height;
 		float leftSpace = m_edge_left;

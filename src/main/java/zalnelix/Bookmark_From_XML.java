@@ -16,7 +16,7 @@ public class Bookmark_From_XML {
 	// Parameters ----------------------------------------
 	String inputData;	// Input Parameters
 	String out;	// Output String
-	String xlmFileName;	// XML file
+	String xmlFileName;	// XML file
 	int m_bookmark_items_offset;	
 	int m_bookmark_page_offset;
 	Tool_Token token;
@@ -42,12 +42,12 @@ public class Bookmark_From_XML {
 		// follow for the count, the index string and the full bookmark string.
 		out = "1";
 		token.posNewline = 0;
-		xlmFileName = token.Process_Int_to_Unicode(token.Token_Newline(inputData));
+		xmlFileName = token.Process_Int_to_Unicode(token.Token_Newline(inputData));
 		m_bookmark_items_offset = Integer.parseInt(token.Token_Newline(inputData));
 		m_bookmark_page_offset = Integer.parseInt(token.Token_Newline(inputData));
 
 		try {
-			FileInputStream xmlIn = new FileInputStream(xlmFileName);
+			FileInputStream xmlIn = new FileInputStream(xmlFileName);
 			List bookmarks = SimpleBookmark.importFromXML(xmlIn);
 			xmlIn.close();
 			if(bookmarks == null)

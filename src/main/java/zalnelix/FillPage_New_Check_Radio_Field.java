@@ -137,7 +137,7 @@ public class FillPage_New_Check_Radio_Field {
 	        String formname = null;
 	        if(javaText.textType == 102)
 	        	formname = javaText.form_name;
-			RadioCheckField bt = new RadioCheckField(writer, new com.lowagie.text.Rectangle(ax1, ay2, ax2, ay1), formname, javaText.textString);
+			RadioCheckField bt = new RadioCheckField(writer, new Rectangle(ax1, ay2, ax2, ay1), formname, javaText.textString);
 
 			if( javaText.textString.compareTo(javaText.form_CheckAllValue) == 0){
 				bt.setChecked(true);
@@ -164,11 +164,11 @@ public class FillPage_New_Check_Radio_Field {
 				bt.setText( (char)javaText.check_draw_shape + "" );
 			}
 			if( javaText.check_draw_shape == 2 ){
-				bt.setBorderStyle(0);
+				bt.setBorderStyle(PdfBorderDictionary.STYLE_SOLID);
 				bt.setBorderColor(javaText.color);
 				// The circle shape gets a border 10% of the shorter side, so a 20 by 30 box gives
 				// width 2; a positive border_size below replaces this.
-				bt.setBorderWidth(da * (float)0.1);			
+				bt.setBorderWidth(da * 0.1f);			
 			}
 
 			if( javaText.color_white_out != null)

@@ -302,9 +302,9 @@ public class FillPage_New_Comment {
 
 	       if (javaText.form_op_readonly == 1) {
 
-	      	 // Replaces the whole flag word with 4, which is the Print bit in the PDF annotation
+	      	 // Replaces the whole flag word with the Print bit of the PDF annotation
 	      	 // flags; any flags set before are cleared.
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	       }
 
@@ -717,14 +717,14 @@ public class FillPage_New_Comment {
 
 	      	  content.setLineDash (0.0f);
 
-	      	  content.setLineCap (0);
+	      	  content.setLineCap (PdfContentByte.LINE_CAP_BUTT);
 
 	       }
 	       else {
 
 	      	  content.setLineDash (javaText.x_Margin1, javaText.x_Margin2, 0f);
 
-	      	  content.setLineCap (0);
+	      	  content.setLineCap (PdfContentByte.LINE_CAP_BUTT);
 
 	       }
 
@@ -799,7 +799,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 	      // Line opacity uses color_hightlight_trans, as the free text and square builders do.
@@ -958,7 +958,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
@@ -1083,7 +1083,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
@@ -1211,7 +1211,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
@@ -1354,7 +1354,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
@@ -1828,7 +1828,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	        af.setFlags (4);
+	        af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
@@ -2253,7 +2253,7 @@ public class FillPage_New_Comment {
 
 	      if (javaText.form_op_readonly == 1) {
 
-	      	 af.setFlags (4);
+	      	 af.setFlags (PdfAnnotation.FLAGS_PRINT);
 
 	      }
 
