@@ -9,7 +9,9 @@ package zalnelix;
 
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfRectangle;
 import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.FileOutputStream;
@@ -72,7 +74,7 @@ public class Batch_Crop {
 				newCropbox.setRight(cropbox.getRight() - rightMargin);
 				newCropbox.setBottom(cropbox.getBottom() + bottomMargin);
 				newCropbox.setTop(cropbox.getTop() - topMargin);
-				reader.getPageN(i).put(com.lowagie.text.pdf.PdfName.CROPBOX, new com.lowagie.text.pdf.PdfRectangle(newCropbox));
+				reader.getPageN(i).put(PdfName.CROPBOX, new PdfRectangle(newCropbox));
 			}
 
 			PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(

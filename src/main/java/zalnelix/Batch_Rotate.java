@@ -6,6 +6,8 @@
 package zalnelix;
 
 import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
 
@@ -51,7 +53,7 @@ public class Batch_Rotate
 				int rot_deg = reader.getPageRotation(i);
 				// The added degrees build on each page's current rotation: a page at 90 with
 				// addDegree 90 is set to 180.
-				reader.getPageN(i).put(com.lowagie.text.pdf.PdfName.ROTATE, new com.lowagie.text.pdf.PdfNumber(rot_deg+addDegree));
+				reader.getPageN(i).put(PdfName.ROTATE, new PdfNumber(rot_deg+addDegree));
 			}
 
 			// The output is always written through this stamper, with or without the watermark.

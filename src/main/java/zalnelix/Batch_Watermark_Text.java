@@ -247,7 +247,7 @@ public class Batch_Watermark_Text {
 		            style = Font.BOLDITALIC;
 		        }
 
-		        com.lowagie.text.Font font = new com.lowagie.text.Font(bf, m_fontSize, style, fontcolor); //color
+		        Font font = new Font(bf, m_fontSize, style, fontcolor); //color
 		        Chunk chunk = new Chunk(m_text_string, font);
 
 		        // Text Render Model
